@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -39,7 +40,7 @@ public class CategoryTest {
     }
 
     /** The ListView that Songs and My_video show as their whole content. */
-    static ListView listOf(android.app.Activity activity) {
+    static ListView listOf(Activity activity) {
         return (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
