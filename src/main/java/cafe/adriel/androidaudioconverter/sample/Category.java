@@ -265,9 +265,8 @@ public class Category extends AppCompatActivity {
                 else if (position == 4) {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/*");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, detail);
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, link);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, detail + "\n" + link);
                     // The chooser asks for a target every time rather than reusing a default app.
                     startActivity(Intent.createChooser(shareIntent, "Share File"));
                     drawerLayout.closeDrawers();

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.coremedia.iso.boxes.Container;
 import com.googlecode.mp4parser.authoring.Movie;
@@ -117,10 +118,14 @@ public class Preview_activity_here extends AppCompatActivity {
         // Create preview SurfaceView
         mSurfaceView = (SurfaceView) findViewById(R.id.surface_view);
         // A tap toggles playback. The position is stored on pause and restored with seekTo before
-        // start. The tap acts on the player created in surfaceCreated.
+        // start. The tap acts on the player created in surfaceCreated; until onPostExecute has
+        // loaded it and shown Finish, a tap does nothing.
         mSurfaceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mFinish.getVisibility() != View.VISIBLE) {
+                    return;
+                }
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.pause();
                     mCurrentPositionPlay = mMediaPlayer.getCurrentPosition();
@@ -135,7 +140,10 @@ public class Preview_activity_here extends AppCompatActivity {
             public void surfaceCreated(SurfaceHolder holder) {
                 // The player is created only once the surface exists, so setDisplay has a holder.
                 // onPostExecute loads the merged file into this same player.
-                mMediaPlayer = new MediaPlayer();
+                // When the surface comes back (after the share screen), the loaded player is kept.
+                if (mMediaPlayer == null) {
+                    mMediaPlayer = new MediaPlayer();
+                }
                 mMediaPlayer.setDisplay(holder);
             }
 
@@ -219,6 +227,16 @@ public class Preview_activity_here extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // onPostExecute must not load the released player.
+        mRenderingDubTask.cancel(false);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         if (mRenderingDubTask != null) {
@@ -248,7 +266,7 @@ public class Preview_activity_here extends AppCompatActivity {
                         new File(getFilesDir(), mVideoFilePath).getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
-                originVideo = null;
+                return null;
             }
 
             // Prepease audio file
@@ -262,6 +280,7 @@ public class Preview_activity_here extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             // Use only the first track of this audio file.
@@ -276,7 +295,7 @@ public class Preview_activity_here extends AppCompatActivity {
             // Export the final video file
             try {
                 // The merged file is written before delete() removes the source recording it was
-                // built from.
+                // built from; if writing fails, the task returns and the source stays.
                 FileOutputStream fos = new FileOutputStream(new File(getFilesDir(), mFinalVideoName));
                 mp4file.writeContainer(fos.getChannel());
                 fos.close();
@@ -291,14 +310,19 @@ public class Preview_activity_here extends AppCompatActivity {
                     FileOutputStream fOS = new FileOutputStream(getFilesDir() + "/" +
                             mFinalVideoName + ".png");
                     // PNG is lossless, so the quality value of 100 has no effect.
-                    thumb.compress(Bitmap.CompressFormat.PNG, 100, fOS);
+                    if (thumb != null) {
+                        thumb.compress(Bitmap.CompressFormat.PNG, 100, fOS);
+                    }
+                    fOS.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             delete();
             return null;
@@ -318,6 +342,8 @@ public class Preview_activity_here extends AppCompatActivity {
                 mMediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Your Device Is Not Able To Execute", Toast.LENGTH_SHORT).show();
+                return;
             }
             mMediaPlayer.start();
             mFinish.setVisibility(View.VISIBLE);

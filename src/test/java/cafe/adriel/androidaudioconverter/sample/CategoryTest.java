@@ -82,7 +82,7 @@ public class CategoryTest {
         Intent invite = clickRow(4);
         assertEquals(Intent.ACTION_CHOOSER, invite.getAction());
         Intent send = invite.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(category.link, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(category.detail + "\n" + category.link, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

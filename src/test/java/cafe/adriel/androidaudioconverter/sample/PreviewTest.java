@@ -38,9 +38,12 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The merge jobs. The app reads its dubs from /sdcard/Dubking/ as the code names it, so these
@@ -52,6 +55,9 @@ public class PreviewTest {
     private final File dubs = new File("/sdcard/Dubking");
     private Application app;
     private File recording;
+    private ActivityController<? extends Activity> controller;
+    private static final String H = "http://host/x/dub2.m4a";
+    private static final List<Class<? extends Activity>> PREVIEWS = Arrays.asList(Preview_activity.class, Preview_activity_here.class);
 
     @Before
     public void setUp() throws Exception {
@@ -72,6 +78,7 @@ public class PreviewTest {
     public void tearDown() {
         new File(dubs, "clip.m4a").delete();
         new File(dubs, "dub2.m4a").delete();
+        new File(app.getFilesDir(), "clip.mp4").delete();
     }
 
     private void copy(String resource, File to) throws Exception {
@@ -84,15 +91,42 @@ public class PreviewTest {
     /** Starts a preview for rec.mp4 and p "clip"; the surface comes as on a device, then the merge ends. */
     private <T extends Activity> T preview(Class<T> type, String h) {
         Intent intent = new Intent(app, type).putExtra("path", "rec.mp4").putExtra("p", "clip").putExtra("h", h);
+        ShadowToast.reset();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
-        SurfaceView surface = (SurfaceView) controller.get().findViewById(R.id.surface_view);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
+        this.controller = controller;
+        surface(controller.get(), true);
         controller.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    private void surface(Activity activity, boolean created) {
+        SurfaceView surface = (SurfaceView) activity.findViewById(R.id.surface_view);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            if (created) {
+                callback.surfaceCreated(holder);
+            } else {
+                callback.surfaceDestroyed(holder);
+            }
+        }
+    }
+
+    private void recordingAndDubs() throws Exception {
+        copy("video.mp4", recording);
+        copy("audio.m4a", new File(dubs, "clip.m4a"));
+        copy("audio.m4a", new File(dubs, "dub2.m4a"));
+    }
+
+    /** On a device the player cannot open a merged file that was not written. */
+    private void noMergedFile() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(new File(app.getFilesDir(), "clip.mp4").getAbsolutePath()),
+                new IOException("no merged file"));
+    }
+
+    private void assertFailureShown(Activity activity) {
+        assertEquals("Your Device Is Not Able To Execute", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.finish).getVisibility());
     }
 
     private void assertMerged(Activity activity, int tracks) throws Exception {
@@ -163,5 +197,65 @@ public class PreviewTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(Category.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedMergeShowsTheFailureAndKeepsTheRecording() throws Exception {
+        noMergedFile();
+        for (Class<? extends Activity> type : PREVIEWS) {
+            recordingAndDubs();
+            recording.delete();
+            assertFailureShown(preview(type, H));
+        }
+        copy("video.mp4", recording);
+        new File(dubs, "dub2.m4a").delete();
+        assertFailureShown(preview(Preview_activity_here.class, H));
+        assertTrue(recording.exists());
+        new File(app.getFilesDir(), "clip.mp4").mkdir();
+        for (Class<? extends Activity> type : PREVIEWS) {
+            recordingAndDubs();
+            assertFailureShown(preview(type, H));
+            assertTrue(recording.exists());
+        }
+    }
+
+    @Test
+    public void previewWithoutAThumbnailStillPlays() throws Exception {
+        ShadowMediaMetadataRetriever.reset();
+        for (Class<? extends Activity> type : PREVIEWS) {
+            recordingAndDubs();
+            Activity activity = preview(type, H);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.finish).getVisibility());
+            assertTrue(((MediaPlayer) ReflectionHelpers.getField(activity, "mMediaPlayer")).isPlaying());
+        }
+    }
+
+    @Test
+    public void tapWhileMergingDoesNothing() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        for (Class<? extends Activity> type : PREVIEWS) {
+            Activity activity = preview(type, H);
+            MediaPlayer player = ReflectionHelpers.getField(activity, "mMediaPlayer");
+            shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            activity.findViewById(R.id.surface_view).performClick();
+            assertFalse(player.isPlaying());
+        }
+    }
+
+    @Test
+    public void playerOutlivesTheSurfaceAndEndsWithTheScreen() throws Exception {
+        for (Class<? extends Activity> type : PREVIEWS) {
+            recordingAndDubs();
+            Activity activity = preview(type, H);
+            MediaPlayer player = ReflectionHelpers.getField(activity, "mMediaPlayer");
+            controller.pause().stop();
+            surface(activity, false);
+            surface(activity, true);
+            controller.start().resume();
+            activity.findViewById(R.id.surface_view).performClick();
+            assertTrue(player.isPlaying());
+            controller.destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 }
