@@ -81,9 +81,9 @@ public class Category extends AppCompatActivity {
                 .build();
         adView.loadAd(adRequest);
 
-        // nitView must run before initDrawer, since the toggle is built on drawerLayout, which
-        // nitView assigns.
-        nitView();
+        // initView must run before initDrawer, since the toggle is built on drawerLayout, which
+        // initView assigns.
+        initView();
         initDrawer();
         folder();
 
@@ -165,7 +165,7 @@ public class Category extends AppCompatActivity {
         }
     }
 
-    private void nitView() {
+    private void initView() {
         leftDrawerList = (ListView) findViewById(R.id.left_drawer);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         adapter = new Customlist(Category.this, leftSliderData, imageId);
