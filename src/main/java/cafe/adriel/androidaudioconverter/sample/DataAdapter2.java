@@ -24,9 +24,9 @@ public class DataAdapter2 extends RecyclerView.Adapter<DataAdapter2.ViewHolder> 
     Typeface font;
     private ArrayList<String> titles, ids;
 
-    public DataAdapter2(ArrayList<String> androidVersions, ArrayList<String> id) {
-        this.titles = androidVersions;
-        this.ids = id;
+    public DataAdapter2(ArrayList<String> titles, ArrayList<String> ids) {
+        this.titles = titles;
+        this.ids = ids;
     }
 
     @Override
