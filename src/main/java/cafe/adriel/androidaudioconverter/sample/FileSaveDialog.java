@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,12 +41,12 @@ public class FileSaveDialog extends Dialog {
 
         mOriginalName = originalName;
         mFilename.setText(mOriginalName);
-        ((Button) findViewById(R.id.save)).setOnClickListener(this.saveListener);
-        ((Button) findViewById(R.id.cancel)).setOnClickListener(this.cancelListener);
+        findViewById(R.id.save).setOnClickListener(this.saveListener);
+        findViewById(R.id.cancel).setOnClickListener(this.cancelListener);
         mResponse = response;
     }
 
-    private android.view.View.OnClickListener saveListener = new android.view.View.OnClickListener() {
+    private View.OnClickListener saveListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             // obj is the Editable itself, so the receiver has to call toString.
@@ -76,7 +75,7 @@ public class FileSaveDialog extends Dialog {
         }
     };
 
-    private android.view.View.OnClickListener cancelListener = new android.view.View.OnClickListener() {
+    private View.OnClickListener cancelListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             dismiss();
