@@ -55,10 +55,10 @@ public class Preview_activity extends AppCompatActivity {
     private View mFinish;
     private int mCurrentPositionPlay;
     String durationtime;
-    String hs;
+    String dubUrl;
     private RenderingDubTask mRenderingDubTask;
 
-    String hemal;
+    String dubName;
 
 
     private View.OnClickListener mClickListener = new View.OnClickListener() {
@@ -68,8 +68,8 @@ public class Preview_activity extends AppCompatActivity {
             // ShareVideo receives the same file the render task wrote, plus the "h" and "p" extras
             // passed on unchanged.
             intent.putExtra("extra_video_file", new File(getFilesDir(), mFinalVideoName));
-            intent.putExtra("h", hs);
-            intent.putExtra("p", hemal);
+            intent.putExtra("h", dubUrl);
+            intent.putExtra("p", dubName);
 
 
             startActivity(intent);
@@ -92,12 +92,12 @@ public class Preview_activity extends AppCompatActivity {
 
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        hemal=getIntent().getStringExtra("p");
+        dubName=getIntent().getStringExtra("p");
 
-        hs=getIntent().getStringExtra("h");
-        Log.d("????????????????","hemal"+hemal);
+        dubUrl=getIntent().getStringExtra("h");
+        Log.d("????????????????","dubName"+dubName);
 
-        Log.d(">>>>>>>>>>>>>>>>>>>","hs"+hs);
+        Log.d(">>>>>>>>>>>>>>>>>>>","dubUrl"+dubUrl);
 
 
         // For Lollipop
@@ -112,7 +112,7 @@ public class Preview_activity extends AppCompatActivity {
         Log.d("2222222222222","2222"+mVideoFilePath);
         // The output name follows the "p" extra: "clip" gives "clip.mp4", and the thumbnail later
         // becomes "clip.mp4.png". If the extra is missing, string concatenation gives "null.mp4".
-        mFinalVideoName = hemal + ".mp4";
+        mFinalVideoName = dubName + ".mp4";
 
         // Create preview SurfaceView
         mSurfaceView = (SurfaceView) findViewById(R.id.surface_view);
@@ -171,11 +171,11 @@ public class Preview_activity extends AppCompatActivity {
 
     public String getFileName() {
 
-        // The extra is read again on each call and overwrites hemal, so the audio name follows the
-        // current intent: "clip" gives "clip.m4a", read from /sdcard/Dubking/.
-        hemal=getIntent().getStringExtra("p");
+        // The extra is read again on each call and overwrites dubName, so the audio name follows
+        // the current intent: "clip" gives "clip.m4a", read from /sdcard/Dubking/.
+        dubName=getIntent().getStringExtra("p");
 
-        return hemal+".m4a";
+        return dubName+".m4a";
 
     }
 
@@ -252,7 +252,7 @@ public class Preview_activity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            hemal=getIntent().getStringExtra("p");
+            dubName=getIntent().getStringExtra("p");
 
 
 
@@ -274,7 +274,7 @@ public class Preview_activity extends AppCompatActivity {
             try {
                 dubMusic = MovieCreator.build(new File("/sdcard/Dubking/", getFileName()).getAbsolutePath());
                 Log.d("audio","is"+new File(getFilesDir(),getFileName()).getAbsolutePath());
-                Log.d("track","is"+hemal);
+                Log.d("track","is"+dubName);
 
                 // Use only the first track of this audio file.
                 originVideo.addTrack(dubMusic.getTracks().get(0));

@@ -55,10 +55,10 @@ public class Preview_activity_here extends AppCompatActivity {
     private View mFinish;
     private int mCurrentPositionPlay;
     String durationtime;
-    String hs;
+    String dubUrl;
     private RenderingDubTask mRenderingDubTask;
 
-    String hemal;
+    String dubName;
 
     Songs sv=new Songs();
 
@@ -69,8 +69,8 @@ public class Preview_activity_here extends AppCompatActivity {
             // ShareVideo receives the same file the render task wrote, plus the "h" and "p" extras
             // passed on unchanged.
             intent.putExtra("extra_video_file", new File(getFilesDir(), mFinalVideoName));
-            intent.putExtra("h", hs);
-            intent.putExtra("p", hemal);
+            intent.putExtra("h", dubUrl);
+            intent.putExtra("p", dubName);
 
 
             startActivity(intent);
@@ -93,12 +93,12 @@ public class Preview_activity_here extends AppCompatActivity {
 
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        hemal=getIntent().getStringExtra("p");
+        dubName=getIntent().getStringExtra("p");
 
-        hs=getIntent().getStringExtra("h");
-        Log.d("????????????????","hemal"+hemal);
+        dubUrl=getIntent().getStringExtra("h");
+        Log.d("????????????????","dubName"+dubName);
 
-        Log.d(">>>>>>>>>>>>>>>>>>>","hs"+hs);
+        Log.d(">>>>>>>>>>>>>>>>>>>","dubUrl"+dubUrl);
 
 
         // For Lollipop
@@ -113,7 +113,7 @@ public class Preview_activity_here extends AppCompatActivity {
         Log.d("2222222222222","2222"+mVideoFilePath);
         // The output name follows the "p" extra: "clip" gives "clip.mp4", and the thumbnail
         // becomes "clip.mp4.png". If the extra is missing, the name is "null.mp4".
-        mFinalVideoName = hemal + ".mp4";
+        mFinalVideoName = dubName + ".mp4";
 
         // Create preview SurfaceView
         mSurfaceView = (SurfaceView) findViewById(R.id.surface_view);
@@ -251,11 +251,11 @@ public class Preview_activity_here extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            hemal=getIntent().getStringExtra("p");
-            hs=getIntent().getStringExtra("h");
+            dubName=getIntent().getStringExtra("p");
+            dubUrl=getIntent().getStringExtra("h");
 
             // mUrl must be assigned here, before getFileName is first called below.
-            mUrl = hs;
+            mUrl = dubUrl;
 
 
             // Prepare video file
@@ -276,7 +276,7 @@ public class Preview_activity_here extends AppCompatActivity {
 
 
                 Log.d("audio","is"+new File(getFilesDir(),getFileName()).getAbsolutePath());
-                Log.d("track","is"+hemal);
+                Log.d("track","is"+dubName);
 
             } catch (IOException e) {
                 e.printStackTrace();
