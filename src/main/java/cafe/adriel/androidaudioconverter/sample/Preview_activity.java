@@ -185,21 +185,17 @@ public class Preview_activity extends AppCompatActivity {
         return "Android SDK: " + sdkVersion + " (" + release +")";
     }
     private void delete() {
-        String release = Build.VERSION.RELEASE;
         int sdkVersion = Build.VERSION.SDK_INT;
 
         if (Build.VERSION.SDK_INT == sdkVersion) {
 
-            final File file = new File(new File("/sdcard/Dubking/", getFileName()).getAbsolutePath());
-
-
             // Removes the source recording from getFilesDir() after the merge. File.delete returns
             // false instead of throwing, and the result is only logged.
-            File file2 = new File(new File(getFilesDir(), mVideoFilePath).getAbsolutePath());
-            boolean deletedAudio = file2.delete();
+            File recording = new File(new File(getFilesDir(), mVideoFilePath).getAbsolutePath());
+            boolean deletedRecording = recording.delete();
             Log.d("yesssssssssssss", "yesssssssss");
 
-            Log.d("yesssssssssssss2222", "yesssssssss"+deletedAudio);
+            Log.d("yesssssssssssss2222", "yesssssssss"+deletedRecording);
         } else {
             Log.d("yesssssssss", "noooooooo");
         }
@@ -267,7 +263,7 @@ public class Preview_activity extends AppCompatActivity {
                 return null;
             }
 
-            // Prepease audio file
+            // Prepare audio file
             Movie dubMusic = null;
             // addTrack sits inside this try, so if the audio cannot be read, the audio track is
             // not added and the toast is shown instead.
